@@ -34,7 +34,7 @@ public class RetrofitTestActivity extends AppCompatActivity {
         // The base URL must end with "/" for the relative endpoint paths to append under it. A new
         // Retrofit instance is built on every click.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://translate.yandex.net/api/v1.5/tr.json/")
+                .baseUrl(System.getProperty("chatranslator.baseUrl", "https://translate.yandex.net/api/v1.5/tr.json/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         JsonPlaceHolderApi jsonPlaceHolderApi = retrofit.create(JsonPlaceHolderApi.class);
