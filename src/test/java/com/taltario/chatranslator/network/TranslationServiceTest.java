@@ -22,6 +22,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,8 @@ public class TranslationServiceTest {
         for (int i = 0; i < 400 && shadowMainLooper().isIdle(); i++) {
             Thread.sleep(25);
         }
+        // The answer comes back on the main thread, as on a phone.
+        assertFalse(shadowMainLooper().isIdle());
         shadowMainLooper().idle();
         return detected;
     }
