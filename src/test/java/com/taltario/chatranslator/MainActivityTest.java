@@ -3,6 +3,7 @@ package com.taltario.chatranslator;
 import android.app.Application;
 import android.content.ContentValues;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.Menu;
@@ -27,6 +28,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,8 @@ public class MainActivityTest {
         assertEquals("Bonjour", shadowOf(tts).getLastSpokenText());
         assertEquals(Locale.FRANCE, shadowOf(tts).getCurrentLanguage());
         assertEquals(50, ((Bundle) ReflectionHelpers.getField(tts, "mParams")).getInt("rate"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the engine is released once the tag is spoken", shadowOf(tts).isShutdown());
     }
 
     @Test
@@ -91,5 +95,6 @@ public class MainActivityTest {
         TextToSpeech tts = tapTheTag("Annyeong", "Korean");
         assertNull(shadowOf(tts).getLastSpokenText());
         assertEquals(app.getString(R.string.tts_language_not_supported), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(tts).isShutdown());
     }
 }

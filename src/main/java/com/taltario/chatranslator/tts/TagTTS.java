@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -45,7 +46,7 @@ public class TagTTS implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int status) {
 
-        // On any other status nothing is spoken and no message is shown.
+        // On any other status nothing is spoken and no message is shown; the engine is released.
         if (status == TextToSpeech.SUCCESS) {
 
             // Gives result a value in case the language selection below throws before reassigning
@@ -100,10 +101,24 @@ public class TagTTS implements TextToSpeech.OnInitListener {
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Toast.makeText(context, context.getResources().getString(R.string.tts_language_not_supported), Toast.LENGTH_LONG)
                         .show();
+                theTagTTS.shutdown();
             } else {
-                // QUEUE_FLUSH drops anything still queued on this engine before speaking.
-                theTagTTS.speak(chatText, TextToSpeech.QUEUE_FLUSH, null);
+                // QUEUE_FLUSH drops anything still queued on this engine before speaking; the engine
+                // is released once the message is spoken.
+                theTagTTS.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                    @Override
+                    public void onStart(String utteranceId) { }
+
+                    @Override
+                    public void onDone(String utteranceId) { theTagTTS.shutdown(); }
+
+                    @Override
+                    public void onError(String utteranceId) { theTagTTS.shutdown(); }
+                });
+                theTagTTS.speak(chatText, TextToSpeech.QUEUE_FLUSH, null, chatText);
             }
+        } else {
+            theTagTTS.shutdown();
         }
     }
 
