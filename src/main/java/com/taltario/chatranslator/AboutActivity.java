@@ -26,8 +26,8 @@ public class AboutActivity extends AppCompatActivity {
 
         int year = now.get(Calendar.YEAR);
 
-        tvAppVersion = (TextView) findViewById(R.id.about_version_tv);
-        tvAppInvasionDate = (TextView) findViewById(R.id.about_invasion_date_tv);
+        tvAppVersion = findViewById(R.id.about_version_tv);
+        tvAppInvasionDate = findViewById(R.id.about_invasion_date_tv);
 
         try {
             // If the lookup throws, version keeps its prior value, which is null on a first

@@ -25,7 +25,7 @@ public class ClearHistoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clear_history);
-        Toolbar clearHistoryToolbar = (Toolbar) findViewById(R.id.clear_history_toolbar);
+        Toolbar clearHistoryToolbar = findViewById(R.id.clear_history_toolbar);
         setSupportActionBar(clearHistoryToolbar);
 
         clearSharedSettings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -35,7 +35,7 @@ public class ClearHistoryActivity extends AppCompatActivity {
         // getSupportActionBar is non-null here only because the toolbar was installed just above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        clearHistoryConstraintLayout = (ConstraintLayout) findViewById(R.id.clear_history_ll);
+        clearHistoryConstraintLayout = findViewById(R.id.clear_history_ll);
         clearHistoryConstraintLayout.setBackgroundColor(Color.parseColor(wallpaper));
 
         builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppAlertTheme));
