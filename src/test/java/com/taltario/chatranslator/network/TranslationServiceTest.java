@@ -3,8 +3,8 @@ package com.taltario.chatranslator.network;
 import android.widget.TextView;
 
 import com.taltario.chatranslator.R;
-import com.taltario.chatranslator.network.retrofit.JsonPlaceHolderApi;
 import com.taltario.chatranslator.network.retrofit.RetrofitTestActivity;
+import com.taltario.chatranslator.network.retrofit.TranslateApi;
 import com.taltario.chatranslator.network.retrofit.models.TranslateGson;
 
 import org.junit.AfterClass;
@@ -77,8 +77,8 @@ public class TranslationServiceTest {
 
     @Test
     public void serviceAnswersFillTheirModels() throws IOException {
-        JsonPlaceHolderApi api = new Retrofit.Builder().baseUrl(service.getBaseUrl())
-                .addConverterFactory(GsonConverterFactory.create()).build().create(JsonPlaceHolderApi.class);
+        TranslateApi api = new Retrofit.Builder().baseUrl(service.getBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(TranslateApi.class);
         assertEquals("Französisch", api.getAllLangs("de", Keys.getKey()).execute().body().getLangs().get("fr"));
         TranslateGson translated = api.translateText(Keys.getKey(), "Bonjour", "en").execute().body();
         assertEquals("fr-en", translated.getLang());

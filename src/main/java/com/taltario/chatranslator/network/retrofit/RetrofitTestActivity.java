@@ -37,13 +37,13 @@ public class RetrofitTestActivity extends AppCompatActivity {
                 .baseUrl(System.getProperty("chatranslator.baseUrl", "https://translate.yandex.net/api/v1.5/tr.json/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        JsonPlaceHolderApi jsonPlaceHolderApi = retrofit.create(JsonPlaceHolderApi.class);
+        TranslateApi translateApi = retrofit.create(TranslateApi.class);
 
-        Call<DetectGson> havingGoogleLangCall = jsonPlaceHolderApi.detectLang(Keys.getKey(), "Bonjour");
+        Call<DetectGson> detectLangCall = translateApi.detectLang(Keys.getKey(), "Bonjour");
 
         // enqueue runs the request off the main thread, and on Android Retrofit delivers callbacks
         // back on the main thread, so touching rTv here is allowed.
-        havingGoogleLangCall.enqueue(new Callback<DetectGson>() {
+        detectLangCall.enqueue(new Callback<DetectGson>() {
             @Override
             public void onResponse(Call<DetectGson> call, Response<DetectGson> response) {
 
@@ -53,10 +53,7 @@ public class RetrofitTestActivity extends AppCompatActivity {
                 if (detectResponse == null) {
                     return;
                 }
-                    rTv.setText(detectResponse.getLang());
-
-
-
+                rTv.setText(detectResponse.getLang());
             }
 
             @Override

@@ -13,7 +13,7 @@ import retrofit2.http.Query;
  * Retrofit endpoints resolved against the builder's base URL. Every argument, even on the POST
  * calls, is sent as a URL query parameter, not a request body.
  */
-public interface JsonPlaceHolderApi {
+public interface TranslateApi {
 
     @GET("getLangs")
     Call<AllLangsGson> getAllLangs(@Query("ui") String theUiLanguage, @Query("key") String theAPIKey);
