@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 public class AboutActivity extends AppCompatActivity {
 
-    TextView tvAppVersion, tvAppInvasionDate;
+    TextView tvAppVersion, tvAppYears;
     String version;
     Calendar now = Calendar.getInstance();
     Intent twitterIntent = null;
@@ -27,7 +27,7 @@ public class AboutActivity extends AppCompatActivity {
         int year = now.get(Calendar.YEAR);
 
         tvAppVersion = findViewById(R.id.about_version_tv);
-        tvAppInvasionDate = findViewById(R.id.about_invasion_date_tv);
+        tvAppYears = findViewById(R.id.about_invasion_date_tv);
 
         try {
             // If the lookup throws, version keeps its prior value, which is null on a first
@@ -41,7 +41,7 @@ public class AboutActivity extends AppCompatActivity {
 
         // Below 2018 the year label is never set and keeps whatever text the layout gives it.
         if (year >= 2018) {
-            tvAppInvasionDate.setText(getResources().getString(R.string.about_years) + Integer.toString(year));
+            tvAppYears.setText(getResources().getString(R.string.about_years) + Integer.toString(year));
         }
     }
 
