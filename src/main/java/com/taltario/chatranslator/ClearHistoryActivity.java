@@ -29,7 +29,7 @@ public class ClearHistoryActivity extends AppCompatActivity {
         setSupportActionBar(clearHistoryToolbar);
 
         clearSharedSettings = PreferenceManager.getDefaultSharedPreferences(this);
-        // The stored value must be a string Color.parseColor accepts, or the call at 304 throws.
+        // The stored value must be a string Color.parseColor accepts, or the call below throws.
         String wallpaper = clearSharedSettings.getString(getString(R.string.pref_key_wallpaper), "#e2e2e2");
 
         // getSupportActionBar is non-null here only because the toolbar was installed just above.
